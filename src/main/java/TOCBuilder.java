@@ -36,6 +36,7 @@ public class TOCBuilder {
 				System.out.println(temp);
 				position = rf.getFilePointer();
 			}
+			rf.close();
 		}catch(Exception e){
 			System.out.println(e.toString());
 		}
@@ -46,8 +47,8 @@ public class TOCBuilder {
 
 	public static void buildtoc(){
 
-		try{
-			PrintWriter w = new PrintWriter(tocfile);
+		// The writer is closed on an error too, so the entries written so far are kept.
+		try(PrintWriter w = new PrintWriter(tocfile)){
 			w.println(header);
 
 			for(int i =0 ; i < packages.size(); i++){
@@ -58,7 +59,7 @@ public class TOCBuilder {
 				w.println(openTopic + pack +closeLabel + path + "package-summary.html\">"); 
 
 				// classes are listed in the package-frame.html file
-				RandomAccessFile rf = new RandomAccessFile(path + filename, "rw");
+				RandomAccessFile rf = new RandomAccessFile(path + filename, "r");
 				LineNumberReader reader = new LineNumberReader(new FileReader(path+filename));
 				String line = null;
 
@@ -78,6 +79,7 @@ public class TOCBuilder {
 				// Written after the class entries so they nest inside this package's topic.
 				w.println(closeTopic);
 				rf.close();
+				reader.close();
 			}
 			w.append(closeToc);
 			w.close();
