@@ -71,8 +71,8 @@ public class TOCBuilder {
 						// href="Foo.html"` gives the label "Foo"; a matching line without ".html"
 						// throws and ends the whole build.
 						String label = line.substring(13, stop);
-						String Htmfile = path + label + ".html";
-						w.println(openTopic + label + closeLabel + Htmfile + closeHref);						
+						String htmlfile = path + label + ".html";
+						w.println(openTopic + label + closeLabel + htmlfile + closeHref);						
 					}
 				}
 
