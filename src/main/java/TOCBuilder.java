@@ -16,7 +16,7 @@ public class TOCBuilder {
 	static String closeHref = "\"/>";
 	static String closeTopic = "</topic>";
 	static String closeToc = "</toc>";
-	static String header = new String("<?xml version=\"1.0\" encoding=\"UTF-8\"?> <?NLS TYPE=\"org.eclipse.help.toc\"?> <toc label=\"API Reference\" link_to=\"toc_developer.xml#javadoc\"> ");
+	static String header = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> <?NLS TYPE=\"org.eclipse.help.toc\"?> <toc label=\"API Reference\" link_to=\"toc_developer.xml#javadoc\"> ";
 	
 	public static void scanPackages(){
 		
